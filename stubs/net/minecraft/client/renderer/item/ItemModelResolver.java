@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ItemModelResolver: fills an item render state with the stack to show (the stack stands for its model).
+package net.minecraft.client.renderer.item;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import org.jspecify.annotations.Nullable;
+
+public class ItemModelResolver {
+    public void updateForTopItem(ItemStackRenderState output, ItemStack stack, ItemDisplayContext displayContext,
+            @Nullable Level level, @Nullable LivingEntity owner, int seed) {
+        output.clear();
+        if (!stack.isEmpty()) {
+            output.stack = stack.copy();
+            output.displayContext = displayContext;
+            output.seed = seed;
+        }
+    }
+}

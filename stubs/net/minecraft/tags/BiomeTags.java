@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BiomeTags: the vanilla biome tags the mod names.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.biome.Biome;
+
+public final class BiomeTags {
+    public static final TagKey<Biome> IS_FOREST = create("is_forest");
+    public static final TagKey<Biome> IS_SAVANNA = create("is_savanna");
+    public static final TagKey<Biome> IS_JUNGLE = create("is_jungle");
+    public static final TagKey<Biome> IS_TAIGA = create("is_taiga");
+    public static final TagKey<Biome> IS_BADLANDS = create("is_badlands");
+
+    private BiomeTags() {}
+
+    private static TagKey<Biome> create(String name) {
+        return TagKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
+    }
+}

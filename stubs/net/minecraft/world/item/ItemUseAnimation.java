@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ItemUseAnimation: how an item in use is held and animated.
+package net.minecraft.world.item;
+
+public enum ItemUseAnimation {
+    NONE,
+    EAT,
+    DRINK,
+    BLOCK,
+    BOW,
+    TRIDENT,
+    CROSSBOW,
+    SPYGLASS,
+    TOOT_HORN,
+    BRUSH,
+    BUNDLE
+}
