@@ -25,9 +25,14 @@ public class DescribedItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
+        describe(getDescriptionId(), stack, tooltip);
+    }
+
+    /** The description line and quality stars, shared with {@link DescribedBlockItem}. */
+    static void describe(String descriptionId, ItemStack stack, Consumer<Component> tooltip) {
         // For example, an item registered as regenerative_agriculture:hydrometer reads
         // item.regenerative_agriculture.hydrometer.desc. This line always comes first.
-        tooltip.accept(Component.translatable(getDescriptionId() + ".desc").withStyle(ChatFormatting.GRAY));
+        tooltip.accept(Component.translatable(descriptionId + ".desc").withStyle(ChatFormatting.GRAY));
 
         var quality = Quality.of(stack);
         // Quality 0 means unrated, so no star line is shown.
