@@ -41,9 +41,23 @@ public final class Language {
         return strings.containsKey(key);
     }
 
-    /** The key's string, or the key itself where none is held. */
+    /**
+     * The key's string, or the key itself where none is held. The stand-in holds no vanilla language file, so a
+     * vanilla block or item is named from its id (block.minecraft.grass_block: Grass Block).
+     */
     public String getOrDefault(String key) {
-        return strings.getOrDefault(key, key);
+        String held = strings.get(key);
+        if (held != null) {
+            return held;
+        }
+        if (key.startsWith("block.minecraft.") || key.startsWith("item.minecraft.")) {
+            StringBuilder name = new StringBuilder();
+            for (String word : key.substring(key.indexOf(".minecraft.") + 11).split("_")) {
+                name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            return name.toString();
+        }
+        return key;
     }
 
     /** Fills %s and %n$s with the arguments, components by their text. */

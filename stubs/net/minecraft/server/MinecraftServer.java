@@ -68,6 +68,12 @@ public class MinecraftServer {
         return dataErrors;
     }
 
+    /** One game tick: the overworld clock moves on and the overworld ticks. */
+    public void tick() {
+        clockManager.tick(registryAccess().getOrThrow(net.minecraft.world.clock.WorldClocks.OVERWORLD));
+        overworld.tick();
+    }
+
     public ServerClockManager clockManager() {
         return clockManager;
     }

@@ -17,6 +17,46 @@ public class ServerLevel extends Level {
         return server;
     }
 
+    /**
+     * One game tick of the level: time passes, the block ticks now due run, then every block entity's ticker and
+     * every entity.
+     */
+    public void tick() {
+        tickTime();
+        java.util.List<ScheduledTick> due = scheduledTicks.stream().filter(tick -> tick.due() <= gameTime).toList();
+        scheduledTicks.removeAll(due);
+        for (ScheduledTick tick : due) {
+            net.minecraft.world.level.block.state.BlockState state = getBlockState(tick.pos());
+            if (state.is(tick.block())) {
+                state.tick(this, tick.pos(), random);
+            }
+        }
+        for (net.minecraft.world.level.block.entity.BlockEntity entity : java.util.List.copyOf(blockEntities.values())) {
+            tickBlockEntity(entity);
+        }
+        getAllEntities().forEach(net.minecraft.world.entity.Entity::tick);
+    }
+
+    private <T extends net.minecraft.world.level.block.entity.BlockEntity> void tickBlockEntity(T entity) {
+        net.minecraft.world.level.block.state.BlockState state = getBlockState(entity.getBlockPos());
+        if (!entity.isRemoved() && state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock block) {
+            @SuppressWarnings("unchecked")
+            var type = (net.minecraft.world.level.block.entity.BlockEntityType<T>) entity.getType();
+            var ticker = block.getTicker(this, state, type);
+            if (ticker != null) {
+                ticker.tick(this, entity.getBlockPos(), state, entity);
+            }
+        }
+    }
+
+    /** One random tick of the block at pos, as the host gives a few each tick; a run asks for them. */
+    public void randomTick(net.minecraft.core.BlockPos pos) {
+        net.minecraft.world.level.block.state.BlockState state = getBlockState(pos);
+        if (state.isRandomlyTicking()) {
+            state.randomTick(this, pos, random);
+        }
+    }
+
     private final net.minecraft.world.level.gamerules.GameRules gameRules = new net.minecraft.world.level.gamerules.GameRules();
     private long seed;
 

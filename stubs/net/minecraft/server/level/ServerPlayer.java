@@ -14,6 +14,8 @@ public class ServerPlayer extends Player implements net.minecraft.commands.Comma
         this.server = server;
     }
 
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+
     public MinecraftServer getServer() {
         return server;
     }

@@ -99,6 +99,14 @@ public abstract class LivingEntity extends Entity {
         usedHand = hand;
     }
 
+    public boolean isUsingItem() {
+        return usedHand != null;
+    }
+
+    public void stopUsingItem() {
+        usedHand = null;
+    }
+
     public InteractionHand getUsedItemHand() {
         return usedHand == null ? InteractionHand.MAIN_HAND : usedHand;
     }

@@ -72,7 +72,10 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, UPDATE_ALL);
     }
 
-    /** Replaces the state; a block entity that no longer belongs there is removed. */
+    /**
+     * Replaces the state: a block entity that no longer belongs there is removed, an entity block gets its
+     * new one, the new state's onPlace runs, then each of the six neighbours updates its shape to the change.
+     */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockPos at = pos.immutable();
@@ -88,8 +91,27 @@ public abstract class Level implements LevelAccessor {
         BlockEntity entity = blockEntities.get(at);
         if (entity != null && !entity.getType().isValid(state)) {
             removeBlockEntity(at);
+            entity = null;
         } else if (entity != null) {
             entity.setBlockState(state);
+        }
+        if (entity == null && state.getBlock() instanceof net.minecraft.world.level.block.EntityBlock block) {
+            BlockEntity created = block.newBlockEntity(at, state);
+            if (created != null) {
+                setBlockEntity(created);
+            }
+        }
+        state.onPlace(this, at, old, false);
+        for (net.minecraft.core.Direction side : net.minecraft.core.Direction.values()) {
+            BlockPos neighbourPos = at.relative(side);
+            BlockState neighbour = getBlockState(neighbourPos);
+            BlockState updated = neighbour.updateShape(this, this, neighbourPos, side.getOpposite(), at, getBlockState(at), random);
+            if (updated != neighbour) {
+                if (updated.isAir() && !isClientSide()) {
+                    Block.dropResources(neighbour, this, neighbourPos);
+                }
+                setBlock(neighbourPos, updated, flags);
+            }
         }
         return true;
     }
@@ -186,8 +208,15 @@ public abstract class Level implements LevelAccessor {
     public record PlayedSound(@Nullable Entity source, BlockPos pos, SoundEvent sound, SoundSource category,
                               float volume, float pitch) {}
 
+    /** Block ticks waiting for their game time, in the order they were scheduled. */
+    protected final java.util.List<ScheduledTick> scheduledTicks = new java.util.ArrayList<>();
+
+    public record ScheduledTick(BlockPos pos, Block block, long due) {}
+
     @Override
-    public void scheduleTick(BlockPos pos, Block block, int delay) {}
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+    }
 
     @Override
     public RandomSource getRandom() {
@@ -241,6 +270,11 @@ public abstract class Level implements LevelAccessor {
 
     public long getGameTime() {
         return gameTime;
+    }
+
+    /** One game tick passes. */
+    public void tickTime() {
+        gameTime++;
     }
 
     public boolean isRaining() {

@@ -45,6 +45,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, x, y, z, stack));
     }
 
+    /** What breaking the block leaves behind on the server: the block's item. */
+    public static void dropResources(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
+        popResource(level, pos, new net.minecraft.world.item.ItemStack(state.getBlock().asItem()));
+    }
+
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
 
     /** The state a block item places here; null refuses the placement. */
