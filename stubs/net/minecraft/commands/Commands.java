@@ -22,6 +22,35 @@ public class Commands {
     /** Builds the tree: Fabric's {@link CommandRegistrationCallback} listeners add their commands. */
     public Commands(CommandSelection selection, CommandBuildContext context) {
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, context, selection);
+        registerGameRuleCommand();
+    }
+
+    /** Vanilla's /gamerule for the integer rules: reads a rule, or sets it (its change listeners hear it). */
+    @SuppressWarnings("unchecked")
+    private void registerGameRuleCommand() {
+        LiteralArgumentBuilder<CommandSourceStack> command = literal("gamerule").requires(hasPermission(LEVEL_GAMEMASTERS));
+        for (net.minecraft.world.level.gamerules.GameRule<?> rule : net.minecraft.core.registries.BuiltInRegistries.GAME_RULE) {
+            if (rule.valueClass() != Integer.class) {
+                continue;
+            }
+            var integerRule = (net.minecraft.world.level.gamerules.GameRule<Integer>) rule;
+            String name = net.minecraft.core.registries.BuiltInRegistries.GAME_RULE.getKey(rule).toString();
+            command.then(literal(name).executes(context -> {
+                int value = context.getSource().getLevel().getGameRules().get(integerRule);
+                context.getSource().sendSuccess(() -> Component.literal("Gamerule " + name + " is currently set to: " + value), false);
+                return value;
+            }).then(argument("value", com.mojang.brigadier.arguments.IntegerArgumentType.integer()).executes(context -> {
+                int value = com.mojang.brigadier.arguments.IntegerArgumentType.getInteger(context, "value");
+                if (!integerRule.isValid(value)) {
+                    context.getSource().sendFailure(Component.literal("Value " + value + " is not accepted by " + name));
+                    return 0;
+                }
+                context.getSource().getLevel().getGameRules().set(integerRule, value, context.getSource().getServer());
+                context.getSource().sendSuccess(() -> Component.literal("Gamerule " + name + " is now set to: " + value), true);
+                return value;
+            })));
+        }
+        dispatcher.register(command);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
