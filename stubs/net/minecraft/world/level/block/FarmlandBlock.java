@@ -43,6 +43,23 @@ public class FarmlandBlock extends Block {
         super.fallOn(level, state, pos, entity, fallDistance);
     }
 
+    /** Wet from water within four blocks or rain; else it dries a step, and dry with no crop on it turns back. */
+    @Override
+    protected void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level,
+            net.minecraft.core.BlockPos pos, net.minecraft.util.RandomSource random) {
+        int moisture = state.getValue(MOISTURE);
+        boolean wet = level.isRainingAt(pos.above());
+        for (net.minecraft.core.BlockPos near : net.minecraft.core.BlockPos.betweenClosed(pos.offset(-4, 0, -4), pos.offset(4, 1, 4))) {
+            wet |= level.getBlockState(near).is(Blocks.WATER);
+        }
+        int next = wet ? 7 : moisture - 1;
+        if (next >= 0 && next != moisture) {
+            level.setBlock(pos, state.setValue(MOISTURE, next), UPDATE_CLIENTS);
+        } else if (next < 0 && !(level.getBlockState(pos.above()).getBlock() instanceof CropBlock)) {
+            turnToBaseBlock(null, state, level, pos);
+        }
+    }
+
     /** Turns the farmland back into its base block. */
     public void turnToBaseBlock(net.minecraft.world.entity.@org.jspecify.annotations.Nullable Entity entity,
             BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
