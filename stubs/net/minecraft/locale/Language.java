@@ -43,14 +43,14 @@ public final class Language {
 
     /**
      * The key's string, or the key itself where none is held. The stand-in holds no vanilla language file, so a
-     * vanilla block or item is named from its id (block.minecraft.grass_block: Grass Block).
+     * vanilla block, item or biome is named from its id (block.minecraft.grass_block: Grass Block).
      */
     public String getOrDefault(String key) {
         String held = strings.get(key);
         if (held != null) {
             return held;
         }
-        if (key.startsWith("block.minecraft.") || key.startsWith("item.minecraft.")) {
+        if (key.matches("(block|item|biome)\\.minecraft\\..*")) {
             StringBuilder name = new StringBuilder();
             for (String word : key.substring(key.indexOf(".minecraft.") + 11).split("_")) {
                 name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));

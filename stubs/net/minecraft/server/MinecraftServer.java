@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,7 +22,7 @@ import net.minecraft.world.clock.ServerClockManager;
 public class MinecraftServer {
     private final List<ServerPlayer> players = new ArrayList<>();
     private ServerLevel overworld;
-    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(this::registryAccess);
     private final PlayerList playerList = new PlayerList(this, players);
     private final ServerClockManager clockManager = new ServerClockManager();
     private final Map<String, String> dataErrors = new TreeMap<>();
@@ -59,6 +61,7 @@ public class MinecraftServer {
             List<Registry<?>> tagged = new ArrayList<>(List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM));
             registryAccess.registries().forEach(tagged::add);
             TagLoader.load(loader, tagged, dataErrors);
+            BiomeModifications.apply(registryAccess.lookupOrThrow(Registries.BIOME));
         }
         return registryAccess;
     }
@@ -68,10 +71,11 @@ public class MinecraftServer {
         return dataErrors;
     }
 
-    /** One game tick: the overworld clock moves on and the overworld ticks. */
+    /** One game tick: the overworld clock moves on, the overworld ticks, then each player (effects run down). */
     public void tick() {
         clockManager.tick(registryAccess().getOrThrow(net.minecraft.world.clock.WorldClocks.OVERWORLD));
         overworld.tick();
+        List.copyOf(players).forEach(ServerPlayer::tick);
     }
 
     public ServerClockManager clockManager() {

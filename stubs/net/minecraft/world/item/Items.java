@@ -15,6 +15,7 @@ public final class Items {
     public static final Item EGG = register("egg", Item::new, new Item.Properties().stacksTo(16));
     public static final Item WHEAT_SEEDS = registerBlock("wheat_seeds", Blocks.WHEAT);
     public static final Item WHEAT = register("wheat", Item::new);
+    public static final Item BONE_MEAL = register("bone_meal", BoneMealItem::new);
     public static final Item BOWL = register("bowl", Item::new);
     public static final Item GLASS_BOTTLE = register("glass_bottle", Item::new);
     /** A bottle of some potion; a water bottle carries Potions.WATER in its potion contents. */
@@ -22,7 +23,9 @@ public final class Items {
             .component(net.minecraft.core.component.DataComponents.POTION_CONTENTS, net.minecraft.world.item.alchemy.PotionContents.EMPTY)
             .component(net.minecraft.core.component.DataComponents.CONSUMABLE, net.minecraft.world.item.component.Consumables.defaultDrink().build())
             .usingConvertsTo(GLASS_BOTTLE));
-    public static final Item APPLE = register("apple", Item::new, new Item.Properties().food(food(4, 0.3F)));
+    public static final Item APPLE = register("apple", Item::new, new Item.Properties().food(food(4, 0.3F))
+            .component(net.minecraft.core.component.DataComponents.COMPOSTABLE, new net.minecraft.world.item.component.Compostable(
+                    ResourceKey.create(Registries.CONTEXT_INT_PROVIDER, Identifier.withDefaultNamespace("compostable/high")))));
     public static final Item CARROT = registerBlock("carrot", Blocks.CARROTS, new Item.Properties().food(food(3, 0.6F)));
     public static final Item POTATO = registerBlock("potato", Blocks.POTATOES, new Item.Properties().food(food(1, 0.3F)));
     public static final Item BAKED_POTATO = register("baked_potato", Item::new, new Item.Properties().food(food(5, 0.6F)));

@@ -11,16 +11,20 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.CachedOutput;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -36,6 +40,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 
 public final class HostLauncher {
@@ -90,6 +95,11 @@ public final class HostLauncher {
 
     /** New instances of the classes every fabric.mod.json on the class path names for this entrypoint. */
     public static List<Object> entrypoints(String name) {
+        return entrypoints(name, new ArrayList<>());
+    }
+
+    /** As above; the id of each instance's mod goes into modIds. */
+    public static List<Object> entrypoints(String name, List<String> modIds) {
         List<Object> instances = new ArrayList<>();
         try {
             for (URL url : Collections.list(HostLauncher.class.getClassLoader().getResources("fabric.mod.json"))) {
@@ -104,6 +114,7 @@ public final class HostLauncher {
                 for (JsonElement entry : entrypoints.getAsJsonArray(name)) {
                     String type = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
                     instances.add(Class.forName(type).getConstructor().newInstance());
+                    modIds.add(mod.get("id").getAsString());
                 }
             }
         } catch (IOException e) {
@@ -119,10 +130,11 @@ public final class HostLauncher {
         return server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
     }
 
-    /** Game ticks pass on the server. */
+    /** Game ticks pass on the server, and the client ticks with it. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tick();
+            Minecraft.getInstance().tick();
         }
     }
 
@@ -154,7 +166,10 @@ public final class HostLauncher {
         return lines;
     }
 
-    /** Options: --seed N, --biome id. Each line on standard input runs as a command of the player. */
+    /**
+     * Options: --seed N, --biome id. Each line on standard input runs as a command of the player. Or only:
+     * --datagen folder (data generation into it), --features biome (the placed features the biome generates).
+     */
     public static void main(String[] args) throws IOException {
         long seed = 0;
         String biome = "minecraft:plains";
@@ -162,6 +177,26 @@ public final class HostLauncher {
             switch (args[i]) {
                 case "--seed" -> seed = Long.parseLong(args[i + 1]);
                 case "--biome" -> biome = args[i + 1];
+                case "--datagen" -> {
+                    loadMod();
+                    List<String> modIds = new ArrayList<>();
+                    List<Object> generators = entrypoints("fabric-datagen", modIds);
+                    for (int g = 0; g < generators.size(); g++) {
+                        DataGeneratorEntrypoint entrypoint = (DataGeneratorEntrypoint) generators.get(g);
+                        FabricDataGenerator generator = new FabricDataGenerator(modIds.get(g), Path.of(args[i + 1]));
+                        entrypoint.buildRegistry(generator.registryBuilder());
+                        entrypoint.onInitializeDataGenerator(generator);
+                        generator.run(CachedOutput.NO_CACHE);
+                    }
+                    return;
+                }
+                case "--features" -> {
+                    loadMod();
+                    Biome chosen = new MinecraftServer().registryAccess().lookupOrThrow(Registries.BIOME)
+                            .getOrThrow(ResourceKey.create(Registries.BIOME, Identifier.parse(args[i + 1]))).value();
+                    chosen.features.values().forEach(step -> step.forEach(feature -> System.out.println(feature.identifier())));
+                    return;
+                }
                 default -> throw new IllegalArgumentException("Unknown option " + args[i]);
             }
         }

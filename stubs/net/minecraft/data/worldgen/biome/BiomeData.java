@@ -32,6 +32,11 @@ public final class BiomeData {
         register(registry, "snowy_plains", true, 0.0F, 0.5F);
         register(registry, "ice_spikes", true, 0.0F, 0.5F);
         register(registry, "desert", false, 2.0F, 0.0F);
+        register(registry, "nether_wastes", false, 2.0F, 0.0F);
+        register(registry, "crimson_forest", false, 2.0F, 0.0F);
+        register(registry, "warped_forest", false, 2.0F, 0.0F);
+        register(registry, "soul_sand_valley", false, 2.0F, 0.0F);
+        register(registry, "basalt_deltas", false, 2.0F, 0.0F);
         forests.add(register(registry, "forest", true, 0.7F, 0.8F));
         forests.add(register(registry, "birch_forest", true, 0.6F, 0.6F));
         forests.add(register(registry, "dark_forest", true, 0.7F, 0.8F));

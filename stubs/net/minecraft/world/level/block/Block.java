@@ -45,8 +45,17 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, x, y, z, stack));
     }
 
-    /** What breaking the block leaves behind on the server: the block's item. */
+    /** What breaking the block leaves behind on the server: its loot table rolled where the server has one, else the block's item. */
     public static void dropResources(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
+        if (level instanceof net.minecraft.server.level.ServerLevel server) {
+            var tables = server.getServer().reloadableRegistries().lootTables();
+            var key = state.getBlock().getLootTable().filter(tables::containsKey);
+            if (key.isPresent()) {
+                tables.get(key.get()).getRandomItems(new net.minecraft.world.level.storage.loot.LootContext(server, server.getRandom(), state),
+                        stack -> popResource(level, pos, stack));
+                return;
+            }
+        }
         popResource(level, pos, new net.minecraft.world.item.ItemStack(state.getBlock().asItem()));
     }
 

@@ -32,6 +32,56 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", Block::new);
     public static final Block GLASS = register("glass", Block::new);
     public static final Block GLASS_PANE = register("glass_pane", Block::new);
+    public static final Block TINTED_GLASS = register("tinted_glass", Block::new);
+    public static final Block WHITE_STAINED_GLASS = register("white_stained_glass", Block::new);
+    public static final Block ORANGE_STAINED_GLASS = register("orange_stained_glass", Block::new);
+    public static final Block MAGENTA_STAINED_GLASS = register("magenta_stained_glass", Block::new);
+    public static final Block LIGHT_BLUE_STAINED_GLASS = register("light_blue_stained_glass", Block::new);
+    public static final Block YELLOW_STAINED_GLASS = register("yellow_stained_glass", Block::new);
+    public static final Block LIME_STAINED_GLASS = register("lime_stained_glass", Block::new);
+    public static final Block PINK_STAINED_GLASS = register("pink_stained_glass", Block::new);
+    public static final Block GRAY_STAINED_GLASS = register("gray_stained_glass", Block::new);
+    public static final Block LIGHT_GRAY_STAINED_GLASS = register("light_gray_stained_glass", Block::new);
+    public static final Block CYAN_STAINED_GLASS = register("cyan_stained_glass", Block::new);
+    public static final Block PURPLE_STAINED_GLASS = register("purple_stained_glass", Block::new);
+    public static final Block BLUE_STAINED_GLASS = register("blue_stained_glass", Block::new);
+    public static final Block BROWN_STAINED_GLASS = register("brown_stained_glass", Block::new);
+    public static final Block GREEN_STAINED_GLASS = register("green_stained_glass", Block::new);
+    public static final Block RED_STAINED_GLASS = register("red_stained_glass", Block::new);
+    public static final Block BLACK_STAINED_GLASS = register("black_stained_glass", Block::new);
+    public static final Block WHITE_STAINED_GLASS_PANE = register("white_stained_glass_pane", Block::new);
+    public static final Block ORANGE_STAINED_GLASS_PANE = register("orange_stained_glass_pane", Block::new);
+    public static final Block MAGENTA_STAINED_GLASS_PANE = register("magenta_stained_glass_pane", Block::new);
+    public static final Block LIGHT_BLUE_STAINED_GLASS_PANE = register("light_blue_stained_glass_pane", Block::new);
+    public static final Block YELLOW_STAINED_GLASS_PANE = register("yellow_stained_glass_pane", Block::new);
+    public static final Block LIME_STAINED_GLASS_PANE = register("lime_stained_glass_pane", Block::new);
+    public static final Block PINK_STAINED_GLASS_PANE = register("pink_stained_glass_pane", Block::new);
+    public static final Block GRAY_STAINED_GLASS_PANE = register("gray_stained_glass_pane", Block::new);
+    public static final Block LIGHT_GRAY_STAINED_GLASS_PANE = register("light_gray_stained_glass_pane", Block::new);
+    public static final Block CYAN_STAINED_GLASS_PANE = register("cyan_stained_glass_pane", Block::new);
+    public static final Block PURPLE_STAINED_GLASS_PANE = register("purple_stained_glass_pane", Block::new);
+    public static final Block BLUE_STAINED_GLASS_PANE = register("blue_stained_glass_pane", Block::new);
+    public static final Block BROWN_STAINED_GLASS_PANE = register("brown_stained_glass_pane", Block::new);
+    public static final Block GREEN_STAINED_GLASS_PANE = register("green_stained_glass_pane", Block::new);
+    public static final Block RED_STAINED_GLASS_PANE = register("red_stained_glass_pane", Block::new);
+    public static final Block BLACK_STAINED_GLASS_PANE = register("black_stained_glass_pane", Block::new);
+    public static final Block SOUL_CAMPFIRE = register("soul_campfire", CampfireBlock::new);
+    public static final Block FURNACE = register("furnace", Block::new);
+    public static final Block BLAST_FURNACE = register("blast_furnace", Block::new);
+    public static final Block SMOKER = register("smoker", Block::new);
+    public static final Block MAGMA_BLOCK = register("magma_block", Block::new);
+    public static final Block LAVA = register("lava", p -> new LiquidBlock(net.minecraft.world.level.material.Fluids.LAVA, p.noCollision().replaceable()));
+    public static final Block LAVA_CAULDRON = register("lava_cauldron", Block::new);
+    public static final Block COPPER_GRATE = register("copper_grate", Block::new);
+    public static final Block EXPOSED_COPPER_GRATE = register("exposed_copper_grate", Block::new);
+    public static final Block WEATHERED_COPPER_GRATE = register("weathered_copper_grate", Block::new);
+    public static final Block OXIDIZED_COPPER_GRATE = register("oxidized_copper_grate", Block::new);
+    public static final Block WAXED_COPPER_GRATE = register("waxed_copper_grate", Block::new);
+    public static final Block WAXED_EXPOSED_COPPER_GRATE = register("waxed_exposed_copper_grate", Block::new);
+    public static final Block WAXED_WEATHERED_COPPER_GRATE = register("waxed_weathered_copper_grate", Block::new);
+    public static final Block WAXED_OXIDIZED_COPPER_GRATE = register("waxed_oxidized_copper_grate", Block::new);
+    public static final Block SCAFFOLDING = register("scaffolding", Block::new);
+    public static final Block LADDER = register("ladder", Block::new);
     public static final Block GLOWSTONE = register("glowstone", Block::new);
     public static final Block IRON_BARS = register("iron_bars", Block::new);
     public static final Block HAY_BLOCK = register("hay_block", Block::new);
@@ -48,6 +98,7 @@ public final class Blocks {
     public static final Block VINE = register("vine", p -> new Block(p.noCollision().replaceable().randomTicks().strength(0.2F)));
     public static final Block FIRE = register("fire", p -> new Block(p.noCollision().replaceable().instabreak()));
     public static final Block SOUL_FIRE = register("soul_fire", p -> new Block(p.noCollision().replaceable().instabreak()));
+    public static final Block CAMPFIRE = register("campfire", CampfireBlock::new);
 
     static {
         BuiltInRegistries.BLOCK.addToTag(net.minecraft.tags.BlockTags.FIRE, java.util.List.of(FIRE, SOUL_FIRE));
@@ -55,6 +106,10 @@ public final class Blocks {
 
     static {
         BuiltInRegistries.BLOCK.addToTag(net.minecraft.tags.BlockTags.LEAVES, java.util.List.of(JUNGLE_LEAVES, ACACIA_LEAVES, CHERRY_LEAVES));
+    }
+
+    static {
+        BuiltInRegistries.BLOCK.addToTag(net.minecraft.tags.BlockTags.DIRT, java.util.List.of(DIRT, GRASS_BLOCK, COARSE_DIRT, ROOTED_DIRT));
     }
 
     private Blocks() {}

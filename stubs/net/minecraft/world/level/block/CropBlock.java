@@ -48,6 +48,11 @@ public class CropBlock extends Block implements BonemealableBlock {
         return getAge(state) >= getMaxAge();
     }
 
+    @Override
+    protected boolean isRandomlyTicking(BlockState state) {
+        return !isMaxAge(state);
+    }
+
     /** Grows one stage at a chance that rises with the soil below: moist farmland best, then dry farmland. */
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {

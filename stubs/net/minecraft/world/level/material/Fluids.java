@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Fluids: no fluid, and water (still and flowing), both in the water tag.
+// Stand-in for Minecraft's Fluids: no fluid, water (still and flowing), both in the water tag, and lava.
 package net.minecraft.world.level.material;
 
 import java.util.List;
@@ -11,6 +11,7 @@ public final class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid(false, true));
     public static final Fluid FLOWING_WATER = register("flowing_water", new Fluid(false, false));
     public static final Fluid WATER = register("water", new Fluid(true, false));
+    public static final Fluid LAVA = register("lava", new Fluid(true, false));
 
     static {
         BuiltInRegistries.FLUID.addToTag(FluidTags.WATER, List.of(WATER, FLOWING_WATER));

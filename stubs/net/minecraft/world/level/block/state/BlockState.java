@@ -50,6 +50,12 @@ public class BlockState {
         return owner.properties().replaceable;
     }
 
+    /** What middle-click on this block picks. */
+    public net.minecraft.world.item.ItemStack getCloneItemStack(net.minecraft.world.level.LevelReader level, BlockPos pos,
+            boolean includeData) {
+        return owner.getCloneItemStack(level, pos, this, includeData);
+    }
+
     public net.minecraft.world.level.material.FluidState getFluidState() {
         return owner.getFluidState(this);
     }

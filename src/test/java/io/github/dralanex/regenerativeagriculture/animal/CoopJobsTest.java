@@ -137,8 +137,12 @@ class CoopJobsTest {
         }
         Chicken hen = hen(3.5, 0.5);
         lay(hen);
-        host.tick(2000);
-        assertFalse(hen.position().equals(new Vec3(3.5, 64, 0.5)));
+        double farthest = 0;
+        for (int i = 0; i < 2000; i++) {
+            host.tick(1);
+            farthest = Math.max(farthest, hen.position().distanceToSqr(new Vec3(3.5, 64, 0.5)));
+        }
+        assertTrue(farthest > 4, "she never left the coop");
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
+import net.minecraft.data.GeneratedJson;
 import net.minecraft.resources.Identifier;
 
 public abstract class FabricAdvancementProvider implements DataProvider {
@@ -33,6 +34,7 @@ public abstract class FabricAdvancementProvider implements DataProvider {
                 if (advancements.putIfAbsent(holder.id(), holder) != null) {
                     throw new IllegalStateException("Duplicate advancement " + holder.id());
                 }
+                GeneratedJson.save(cachedOutput, output.getOutputFolder(), "data", "advancement", holder.id(), holder.value());
             });
         });
     }

@@ -11,6 +11,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
+import net.minecraft.data.GeneratedJson;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
@@ -55,6 +56,8 @@ public abstract class FabricBlockLootSubProvider implements DataProvider {
             blocks = lookup.lookupOrThrow(Registries.BLOCK);
             tables.clear();
             generate();
+            tables().forEach((key, table) -> GeneratedJson.save(cachedOutput, output.getOutputFolder(), "data", "loot_table",
+                    key.identifier(), GeneratedJson.obj("type", "minecraft:block", "pools", table.pools())));
         });
     }
 

@@ -11,7 +11,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
+import net.minecraft.data.GeneratedJson;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
 
 public abstract class FabricDynamicRegistryProvider implements DataProvider {
@@ -31,6 +33,8 @@ public abstract class FabricDynamicRegistryProvider implements DataProvider {
         return registries.thenAccept(lookup -> {
             entries = new Entries();
             configure(lookup, entries);
+            entries.byRegistry.forEach((registry, values) -> values.forEach((id, value) -> GeneratedJson.save(cachedOutput,
+                    output.getOutputFolder(), "data", RegistryDataLoader.elementsDirPath(registry), id, value)));
         });
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Fabric API's FabricRecipeProvider: runs a recipe provider, keeping its recipes and unlock advancements under the mod's namespace.
 package net.fabricmc.fabric.api.datagen.v1.provider;
 
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import net.fabricmc.fabric.api.datagen.v1.FabricPackOutput;
 import net.minecraft.advancements.Advancement;
@@ -11,6 +12,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
+import net.minecraft.data.GeneratedJson;
 import net.minecraft.data.recipes.RecipeProvider;
 import net.minecraft.data.worldgen.BootstrapContext;
 import net.minecraft.resources.Identifier;
@@ -38,6 +40,10 @@ public abstract class FabricRecipeProvider implements DataProvider {
             recipes = new Registry<>(Registries.RECIPE);
             advancements = new Registry<>(Registries.ADVANCEMENT);
             createRecipeProvider(lookup, context(recipes, lookup), context(advancements, lookup)).buildRecipes();
+            for (Registry<?> registry : List.of(recipes, advancements)) {
+                registry.listElements().forEach(entry -> GeneratedJson.save(cachedOutput, output.getOutputFolder(), "data",
+                        registry.key().identifier().getPath(), entry.key().identifier(), entry.value()));
+            }
         });
     }
 

@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.item.ItemModel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
+import net.minecraft.data.GeneratedJson;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -53,6 +54,12 @@ public abstract class FabricModelProvider implements DataProvider {
                 itemModels.put(item, ItemModelUtils.plainModel(blockModel));
             }
         }
+        var folder = output.getOutputFolder();
+        blockStates.forEach((block, states) -> GeneratedJson.save(cachedOutput, folder, "assets", "blockstates",
+                BuiltInRegistries.BLOCK.getKey(block), states));
+        models.forEach((id, model) -> GeneratedJson.save(cachedOutput, folder, "assets", "models", id, model));
+        itemModels.forEach((item, model) -> GeneratedJson.save(cachedOutput, folder, "assets", "items",
+                BuiltInRegistries.ITEM.getKey(item), GeneratedJson.obj("model", model)));
         return CompletableFuture.completedFuture(null);
     }
 
