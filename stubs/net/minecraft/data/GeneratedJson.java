@@ -132,7 +132,7 @@ public final class GeneratedJson {
             case ItemModel.Conditional(ItemModel.HasComponent(var component), var onTrue, var onFalse) -> obj(
                     "type", "minecraft:condition", "property", "minecraft:has_component", "component", component,
                     "on_true", onTrue, "on_false", onFalse);
-            case LootPool pool -> obj("rolls", 1, "entries", pool.entries(), "conditions", pool.conditions());
+            case LootPool pool -> obj("rolls", pool.rolls(), "entries", pool.entries(), "conditions", pool.conditions());
             case LootItem entry -> obj("type", "minecraft:item", "name", entry.item(),
                     "conditions", entry.conditions(), "functions", entry.functions());
             case AlternativesEntry entry -> obj("type", "minecraft:alternatives", "children", entry.children(),

@@ -22,10 +22,10 @@ import net.minecraft.world.clock.ServerClockManager;
 public class MinecraftServer {
     private final List<ServerPlayer> players = new ArrayList<>();
     private ServerLevel overworld;
-    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(this::registryAccess);
+    private final Map<String, String> dataErrors = new TreeMap<>();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder(this::registryAccess, dataErrors);
     private final PlayerList playerList = new PlayerList(this, players);
     private final ServerClockManager clockManager = new ServerClockManager();
-    private final Map<String, String> dataErrors = new TreeMap<>();
     private RegistryAccess registryAccess;
     private Commands commands;
 

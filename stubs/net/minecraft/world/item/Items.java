@@ -29,6 +29,7 @@ public final class Items {
     public static final Item CARROT = registerBlock("carrot", Blocks.CARROTS, new Item.Properties().food(food(3, 0.6F)));
     public static final Item POTATO = registerBlock("potato", Blocks.POTATOES, new Item.Properties().food(food(1, 0.3F)));
     public static final Item BAKED_POTATO = register("baked_potato", Item::new, new Item.Properties().food(food(5, 0.6F)));
+    public static final Item BEETROOT_SEEDS = registerBlock("beetroot_seeds", Blocks.BEETROOTS);
     public static final Item BEETROOT = register("beetroot", Item::new, new Item.Properties().food(food(1, 0.6F)));
     public static final Item BEETROOT_SOUP = register("beetroot_soup", Item::new,
             new Item.Properties().stacksTo(1).food(food(6, 0.6F)).usingConvertsTo(BOWL));

@@ -122,7 +122,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     /**
-     * Breaks the block at pos as if mined: with dropBlock its item drops (on the server), then the
+     * Breaks the block at pos as if mined: with dropBlock its drops fall (on the server), then the
      * position turns to air. False when there was nothing to break.
      */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
@@ -131,7 +131,7 @@ public abstract class Level implements LevelAccessor {
             return false;
         }
         if (dropBlock) {
-            Block.popResource(this, pos, new net.minecraft.world.item.ItemStack(state.getBlock()));
+            Block.dropResources(state, this, pos);
         }
         return setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
     }
@@ -213,9 +213,12 @@ public abstract class Level implements LevelAccessor {
 
     public record ScheduledTick(BlockPos pos, Block block, long due) {}
 
+    /** A tick for a position and block that already waits for one is dropped. */
     @Override
     public void scheduleTick(BlockPos pos, Block block, int delay) {
-        scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+        if (scheduledTicks.stream().noneMatch(tick -> tick.pos().equals(pos) && tick.block() == block)) {
+            scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+        }
     }
 
     @Override
@@ -290,9 +293,9 @@ public abstract class Level implements LevelAccessor {
         this.thundering = thundering;
     }
 
-    /** Rain falls on a position open to the sky in a biome with precipitation. */
+    /** Rain falls on a position open to the sky in a biome with precipitation that is too warm to snow. */
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()) <= pos.getY()
-                && getBiome(pos).value().hasPrecipitation();
+                && getBiome(pos).value().hasPrecipitation() && !getBiome(pos).value().coldEnoughToSnow(pos);
     }
 }

@@ -26,5 +26,10 @@ public final class Biome {
         return climateSettings.hasPrecipitation();
     }
 
+    /** Snow, not rain, falls here: the stand-in's biomes are as cold at every height. */
+    public boolean coldEnoughToSnow(net.minecraft.core.BlockPos pos) {
+        return getBaseTemperature() < 0.15F;
+    }
+
     public record ClimateSettings(boolean hasPrecipitation, float temperature, float downfall) {}
 }

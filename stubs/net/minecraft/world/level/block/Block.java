@@ -45,7 +45,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, x, y, z, stack));
     }
 
-    /** What breaking the block leaves behind on the server: its loot table rolled where the server has one, else the block's item. */
+    /**
+     * What breaking the block leaves behind on the server: its loot table rolled where the server has one, else
+     * nothing for a mod's block and the block's item for a vanilla one.
+     */
     public static void dropResources(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
         if (level instanceof net.minecraft.server.level.ServerLevel server) {
             var tables = server.getServer().reloadableRegistries().lootTables();
@@ -53,6 +56,10 @@ public class Block extends BlockBehaviour implements ItemLike {
             if (key.isPresent()) {
                 tables.get(key.get()).getRandomItems(new net.minecraft.world.level.storage.loot.LootContext(server, server.getRandom(), state),
                         stack -> popResource(level, pos, stack));
+                return;
+            }
+            if (!net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace()
+                    .equals(net.minecraft.resources.Identifier.DEFAULT_NAMESPACE)) {
                 return;
             }
         }

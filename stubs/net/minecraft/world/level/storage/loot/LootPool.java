@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootPool: entries rolled once when all the pool's conditions hold.
+// Stand-in for Minecraft's LootPool: entries rolled a fixed number of times when all the pool's conditions hold.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.ArrayList;
@@ -11,10 +11,12 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public class LootPool {
     private final List<LootPoolEntryContainer> entries;
     private final List<LootItemCondition> conditions;
+    private final int rolls;
 
-    private LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions) {
+    private LootPool(List<LootPoolEntryContainer> entries, List<LootItemCondition> conditions, int rolls) {
         this.entries = List.copyOf(entries);
         this.conditions = List.copyOf(conditions);
+        this.rolls = rolls;
     }
 
     public static Builder lootPool() {
@@ -29,22 +31,34 @@ public class LootPool {
         return conditions;
     }
 
-    /** One roll: when every condition holds, one of the entries whose own conditions hold gives its drop. */
+    public int rolls() {
+        return rolls;
+    }
+
+    /** When every condition holds, each roll: one of the entries whose own conditions hold gives its drop. */
     public void addRandomItems(LootContext context, Consumer<ItemStack> output) {
         for (LootItemCondition condition : conditions) {
             if (!condition.test(context)) {
                 return;
             }
         }
-        List<LootPoolEntryContainer> usable = entries.stream().filter(entry -> entry.canRun(context)).toList();
-        if (!usable.isEmpty()) {
-            usable.get(context.getRandom().nextInt(usable.size())).createItemStack(context, output);
+        for (int roll = 0; roll < rolls; roll++) {
+            List<LootPoolEntryContainer> usable = entries.stream().filter(entry -> entry.canRun(context)).toList();
+            if (!usable.isEmpty()) {
+                usable.get(context.getRandom().nextInt(usable.size())).createItemStack(context, output);
+            }
         }
     }
 
     public static class Builder {
         private final List<LootPoolEntryContainer> entries = new ArrayList<>();
         private final List<LootItemCondition> conditions = new ArrayList<>();
+        private int rolls = 1;
+
+        public Builder setRolls(int rolls) {
+            this.rolls = rolls;
+            return this;
+        }
 
         public Builder add(LootPoolEntryContainer.Builder<?> entry) {
             entries.add(entry.build());
@@ -57,7 +71,7 @@ public class LootPool {
         }
 
         public LootPool build() {
-            return new LootPool(entries, conditions);
+            return new LootPool(entries, conditions, rolls);
         }
     }
 }

@@ -1,7 +1,10 @@
 package io.github.dralanex.regenerativeagriculture.block;
 
+import io.github.dralanex.regenerativeagriculture.block.entity.BrewKettleBlockEntity;
 import io.github.dralanex.regenerativeagriculture.block.entity.BreweryBlockEntity;
+import io.github.dralanex.regenerativeagriculture.block.entity.MashTunBlockEntity;
 import io.github.dralanex.regenerativeagriculture.brewing.BrewStage;
+import io.github.dralanex.regenerativeagriculture.registry.ModSounds;
 
 import java.util.function.BiFunction;
 
@@ -9,6 +12,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -82,6 +87,12 @@ public class BreweryBlock extends Block implements EntityBlock {
             if (entity instanceof BreweryBlockEntity vessel && tickLevel instanceof ServerLevel serverLevel
                     && serverLevel.getGameTime() % TICK_INTERVAL == 0) {
                 vessel.serverTick(serverLevel);
+                // Now and then a working kettle is heard boiling, and a working fermenter bubbling.
+                if (!(vessel instanceof MashTunBlockEntity) && serverLevel.getRandom().nextInt(3) == 0
+                        && serverLevel.getBlockState(pos).getValue(STAGE) == BrewStage.WORKING) {
+                    SoundEvent sound = (vessel instanceof BrewKettleBlockEntity ? ModSounds.KETTLE_BOIL : ModSounds.FERMENTER_BUBBLE).value();
+                    serverLevel.playSound(null, pos, sound, SoundSource.BLOCKS, 1.0F, 1.0F);
+                }
             }
         };
     }

@@ -7,6 +7,7 @@ import io.github.dralanex.regenerativeagriculture.registry.ModBlocks;
 import io.github.dralanex.regenerativeagriculture.registry.ModComponents;
 import io.github.dralanex.regenerativeagriculture.registry.ModFoods;
 import io.github.dralanex.regenerativeagriculture.registry.ModItems;
+import io.github.dralanex.regenerativeagriculture.registry.ModSounds;
 import io.github.dralanex.regenerativeagriculture.registry.ModTrees;
 
 import java.util.List;
@@ -14,12 +15,14 @@ import java.util.List;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 
@@ -89,6 +92,8 @@ class BreweryJobsTest {
         assertEquals(8, beer.getCount());
         assertNotNull(beer.get(ModComponents.QUALITY));
         assertEquals(BrewStage.EMPTY, stage(FERMENTER));
+        List<SoundEvent> sounds = host.overworld.playedSounds().stream().map(Level.PlayedSound::sound).toList();
+        assertTrue(sounds.contains(ModSounds.KETTLE_BOIL.value()) && sounds.contains(ModSounds.FERMENTER_BUBBLE.value()));
     }
 
     @Test

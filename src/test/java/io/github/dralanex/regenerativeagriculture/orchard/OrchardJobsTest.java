@@ -123,6 +123,10 @@ class OrchardJobsTest {
         int oranges = dropped(ModTrees.ORANGE);
         assertTrue(oranges >= 1 && oranges <= 2, "oranges " + oranges);
         assertEquals(0, at(leaf).getValue(FruitLeavesBlock.AGE));
+        host.overworld.setBlock(leaf, at(leaf).setValue(FruitLeavesBlock.AGE, FruitLeavesBlock.RIPE), Block.UPDATE_CLIENTS);
+        host.breakBlock(leaf);
+        assertEquals(oranges + 1, dropped(ModTrees.ORANGE));
+        assertEquals(0, dropped(ModTrees.ORANGE_TREE.leaves()));
     }
 
     @Test

@@ -8,10 +8,12 @@ import io.github.dralanex.regenerativeagriculture.guide.Guide;
 import io.github.dralanex.regenerativeagriculture.registry.ModBlocks;
 import io.github.dralanex.regenerativeagriculture.registry.ModCrops;
 import io.github.dralanex.regenerativeagriculture.registry.ModItems;
+import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.loader.impl.launch.HostLauncher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -47,6 +49,8 @@ class SoilJobsTest {
         assertEquals(List.of("[action bar] Worms can't live here: they already do, or there is too little organic matter"),
                 host.newMessages());
         assertEquals(new SoilData(75, 55, List.of(), 4, true), SoilManager.get(host.overworld, soil));
+        host.breakBlock(soil);
+        assertEquals(List.of("minecraft:dirt×1"), drops());
     }
 
     @Test
@@ -106,11 +110,18 @@ class SoilJobsTest {
         host.overworld.setBlock(crop, ModCrops.TOMATO.block().defaultBlockState(), 3);
         host.breakBlock(crop);
         assertEquals(SoilData.DEFAULT, SoilManager.get(host.overworld, soil));
+        assertEquals(List.of("regenerative_agriculture:tomato_seeds×1"), drops());
         ripe(ModCrops.TOMATO.block());
         host.overworld.setBlock(crop.above(2), ModBlocks.GROW_LIGHT.defaultBlockState(), 3);
         host.overworld.setBlock(crop.relative(Direction.EAST, 3), ModBlocks.EXTRACTOR.defaultBlockState(), 3);
         host.breakBlock(crop);
         assertEquals(List.of(NIGHTSHADES), SoilManager.get(host.overworld, soil).history());
+        List<String> ripe = drops();
+        assertEquals("regenerative_agriculture:tomato×1", ripe.getFirst());
+        assertTrue(ripe.get(1).matches("regenerative_agriculture:tomato_seeds×[1-4]"), ripe.toString());
+        ripe((CropBlock) Blocks.WHEAT);
+        host.breakBlock(crop);
+        assertTrue(drops().toString().matches("\\[minecraft:wheat×1, minecraft:wheat_seeds×[1-4]]"));
         assertTrue(Guide.GROW_ROOM_HARVEST.fired().contains(host.player));
         assertFalse(Guide.GREENHOUSE_HARVEST.fired().contains(host.player));
     }
@@ -224,6 +235,18 @@ class SoilJobsTest {
             }
         }
         return found;
+    }
+
+    /** What the broken blocks dropped since the last call, as id×count; the drops are taken away. */
+    private List<String> drops() {
+        List<String> drops = new ArrayList<>();
+        for (var entity : host.overworld.getAllEntities()) {
+            if (entity instanceof ItemEntity item) {
+                drops.add(BuiltInRegistries.ITEM.getKey(item.getItem().getItem()) + "×" + item.getItem().getCount());
+                entity.discard();
+            }
+        }
+        return drops;
     }
 
     private List<String> test() {
