@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+import net.fabricmc.fabric.api.datagen.v1.provider.FabricBlockLootSubProvider;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.advancements.predicates.StatePropertiesPredicate;
@@ -37,8 +38,6 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCon
 import net.minecraft.world.level.storage.loot.predicates.MatchBlock;
 
 public final class ReloadableServerRegistries {
-    private static final Identifier FORTUNE = Identifier.withDefaultNamespace("fortune");
-
     private ReloadableServerRegistries() {}
 
     /** The loaded loot tables by key: the built-in tables the stand-in holds, then those of the data files. */
@@ -75,11 +74,7 @@ public final class ReloadableServerRegistries {
                 Item produce = crop == Blocks.WHEAT ? Items.WHEAT : crop == Blocks.BEETROOTS ? Items.BEETROOT : seeds;
                 LootItemCondition.Builder ripe = MatchBlock.blockMatches(BuiltInRegistries.BLOCK, crop,
                         StatePropertiesPredicate.Builder.properties().hasProperty(CropBlock.AGE, CropBlock.MAX_AGE));
-                builtIn.put(crop.getLootTable().orElseThrow(), LootTable.lootTable()
-                        .withPool(LootPool.lootPool().add(AlternativesEntry.alternatives(
-                                LootItem.lootTableItem(produce).when(ripe), LootItem.lootTableItem(seeds))))
-                        .withPool(LootPool.lootPool().when(ripe).add(LootItem.lootTableItem(seeds).apply(
-                                ApplyBonusCount.addBonusBinomialDistributionCount(FORTUNE, 0.5714286F, 3)))));
+                builtIn.put(crop.getLootTable().orElseThrow(), FabricBlockLootSubProvider.createCropDrops(crop, produce, seeds, ripe));
             }
         }
 

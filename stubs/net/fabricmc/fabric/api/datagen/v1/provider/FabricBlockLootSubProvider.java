@@ -92,9 +92,9 @@ public abstract class FabricBlockLootSubProvider implements DataProvider {
 
     /**
      * When ripe: the produce, and the seeds with a binomial bonus (3 tries). Otherwise: the seeds
-     * alone.
+     * alone. The server's built-in vanilla crop tables are made with it too.
      */
-    protected LootTable.Builder createCropDrops(Block crop, Item produce, Item seeds, LootItemCondition.Builder ripe) {
+    public static LootTable.Builder createCropDrops(Block crop, Item produce, Item seeds, LootItemCondition.Builder ripe) {
         return LootTable.lootTable()
                 .withPool(LootPool.lootPool().add(AlternativesEntry.alternatives(
                         LootItem.lootTableItem(produce).when(ripe), LootItem.lootTableItem(seeds))))
