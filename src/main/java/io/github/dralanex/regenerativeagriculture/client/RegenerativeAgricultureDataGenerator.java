@@ -33,7 +33,7 @@ public class RegenerativeAgricultureDataGenerator implements DataGeneratorEntryp
         // Both feature registries are bootstrapped so the world-gen provider has entries to write.
         // Placed features refer to configured features by key, so the configured ones must be
         // present too.
-        registryBuilder.add(Registries.FEATURE, ModWorldGen::bootstrapFeatures);
+        registryBuilder.add(Registries.CONFIGURED_FEATURE, ModWorldGen::bootstrapFeatures);
         registryBuilder.add(Registries.PLACED_FEATURE, ModWorldGen::bootstrapPlacedFeatures);
     }
 }

@@ -145,7 +145,7 @@ public final class ModWorldGen {
 
     // -- Registry keys -----------------------------------------------------------
     public static ResourceKey<Feature> featureKey(ModCrops.Crop crop) {
-        return ResourceKey.create(Registries.FEATURE, RegenerativeAgriculture.id("wild_" + crop.name()));
+        return ResourceKey.create(Registries.CONFIGURED_FEATURE, RegenerativeAgriculture.id("wild_" + crop.name()));
     }
 
     public static ResourceKey<PlacedFeature> placedKey(ModCrops.Crop crop) {
@@ -163,7 +163,7 @@ public final class ModWorldGen {
     }
 
     public static void bootstrapPlacedFeatures(BootstrapContext<PlacedFeature> context) {
-        HolderGetter<Feature> features = context.lookup(Registries.FEATURE);
+        HolderGetter<Feature> features = context.lookup(Registries.CONFIGURED_FEATURE);
         for (ModCrops.Crop crop : ModCrops.ALL) {
             // Modifier order matters. The rarity roll comes first, so most chunks stop before any
             // further work. The biome check runs once on the patch centre, before the count. Then

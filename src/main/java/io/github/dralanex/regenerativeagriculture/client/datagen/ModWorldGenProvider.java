@@ -21,7 +21,7 @@ public class ModWorldGenProvider extends FabricDynamicRegistryProvider {
     @Override
     protected void configure(HolderLookup.Provider registries, Entries entries) {
         // Both registries hold only what the bootstraps registered, so every entry is the mod's.
-        entries.addAll(registries.lookupOrThrow(Registries.FEATURE));
+        entries.addAll(registries.lookupOrThrow(Registries.CONFIGURED_FEATURE));
         entries.addAll(registries.lookupOrThrow(Registries.PLACED_FEATURE));
     }
 
