@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's VegetationBlock: a plant that stands on dirt or farmland and breaks without it.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
@@ -15,6 +16,9 @@ public abstract class VegetationBlock extends Block {
     protected VegetationBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
+
+    /** Every kind of plant names the codec it is written with. */
+    protected abstract MapCodec<? extends VegetationBlock> codec();
 
     /** The ground it grows on: dirt-like blocks and farmland. */
     protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's BlockBehaviour: what every block does, and the properties it is made with.
 package net.minecraft.world.level.block.state;
 
+import com.google.gson.JsonObject;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.function.Function;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -34,6 +39,28 @@ public abstract class BlockBehaviour {
 
     public Properties properties() {
         return properties;
+    }
+
+    /** Properties in a block's codec: they write no fields and read back as the defaults. */
+    private static final MapCodec<Properties> PROPERTIES_CODEC = new MapCodec<>() {
+        @Override
+        public DataResult<Properties> decode(JsonObject object) {
+            return DataResult.success(Properties.of());
+        }
+
+        @Override
+        public DataResult<JsonObject> encode(Properties value, JsonObject into) {
+            return DataResult.success(into);
+        }
+    };
+
+    public static <B extends Block> RecordCodecBuilder<B, Properties> propertiesCodec() {
+        return PROPERTIES_CODEC.forGetter(BlockBehaviour::properties);
+    }
+
+    /** The codec of a block made from its properties alone. */
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return PROPERTIES_CODEC.xmap(factory, BlockBehaviour::properties);
     }
 
     /** The block's loot table: blocks/<path> in the block id's namespace. */

@@ -1,5 +1,7 @@
 package io.github.dralanex.regenerativeagriculture.block;
 
+import com.mojang.serialization.MapCodec;
+
 import io.github.dralanex.regenerativeagriculture.greenhouse.Mold;
 
 import net.minecraft.core.BlockPos;
@@ -19,11 +21,19 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  */
 public class MoldyCropBlock extends VegetationBlock {
 
+    /** Made from its properties alone. */
+    public static final MapCodec<MoldyCropBlock> CODEC = simpleCodec(MoldyCropBlock::new);
+
     /** 12 x 8 x 12, a slumped crop on the block's floor. */
     private static final VoxelShape SHAPE = Block.box(2, 0, 2, 14, 8, 14);
 
     public MoldyCropBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected MapCodec<MoldyCropBlock> codec() {
+        return CODEC;
     }
 
     @Override

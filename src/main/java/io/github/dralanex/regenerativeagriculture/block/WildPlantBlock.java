@@ -1,5 +1,7 @@
 package io.github.dralanex.regenerativeagriculture.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
@@ -16,11 +18,19 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  */
 public class WildPlantBlock extends VegetationBlock {
 
+    /** Made from its properties alone. */
+    public static final MapCodec<WildPlantBlock> CODEC = simpleCodec(WildPlantBlock::new);
+
     /** 12 x 13 x 12, like a tuft of grass, before the random offset. */
     private static final VoxelShape SHAPE = Block.box(2, 0, 2, 14, 13, 14);
 
     public WildPlantBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected MapCodec<WildPlantBlock> codec() {
+        return CODEC;
     }
 
     @Override

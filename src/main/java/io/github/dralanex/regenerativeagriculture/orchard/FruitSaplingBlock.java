@@ -1,5 +1,7 @@
 package io.github.dralanex.regenerativeagriculture.orchard;
 
+import com.mojang.serialization.MapCodec;
+
 import io.github.dralanex.regenerativeagriculture.crop.CropClimate;
 import io.github.dralanex.regenerativeagriculture.crop.GrowthCalculator;
 import io.github.dralanex.regenerativeagriculture.season.SeasonManager;
@@ -25,6 +27,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  */
 public class FruitSaplingBlock extends VegetationBlock {
 
+    /** Made from its properties alone. */
+    public static final MapCodec<FruitSaplingBlock> CODEC = simpleCodec(FruitSaplingBlock::new);
+
     /** The last sapling stage; growing past it raises the tree. */
     public static final int MAX_STAGE = FruitGrowth.SAPLING_STAGES - 1;
 
@@ -40,6 +45,11 @@ public class FruitSaplingBlock extends VegetationBlock {
     public FruitSaplingBlock(BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(stateDefinition.any().setValue(STAGE, 0));
+    }
+
+    @Override
+    protected MapCodec<FruitSaplingBlock> codec() {
+        return CODEC;
     }
 
     /**

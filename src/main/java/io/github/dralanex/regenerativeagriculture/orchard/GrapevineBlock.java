@@ -1,5 +1,8 @@
 package io.github.dralanex.regenerativeagriculture.orchard;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import io.github.dralanex.regenerativeagriculture.crop.CropClimate;
 import io.github.dralanex.regenerativeagriculture.crop.GrowthCalculator;
 import io.github.dralanex.regenerativeagriculture.season.SeasonManager;
@@ -8,6 +11,7 @@ import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -33,6 +37,11 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * on the season's climate. Harvesting or losing the grapes sets it back to mature.
  */
 public class GrapevineBlock extends VegetationBlock {
+
+    /** Written with the item its grapes drop as. */
+    public static final MapCodec<GrapevineBlock> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+            BuiltInRegistries.ITEM.byNameCodec().fieldOf("grapes").forGetter(block -> block.grapes.get()),
+            propertiesCodec()).apply(instance, (grapes, properties) -> new GrapevineBlock(properties, () -> grapes)));
 
     /** Fully grown vine without grapes. */
     public static final int MATURE = 3;
@@ -60,6 +69,11 @@ public class GrapevineBlock extends VegetationBlock {
         super(properties);
         this.grapes = grapes;
         registerDefaultState(stateDefinition.any().setValue(AGE, 0));
+    }
+
+    @Override
+    protected MapCodec<GrapevineBlock> codec() {
+        return CODEC;
     }
 
     @Override
