@@ -112,7 +112,7 @@ public class CuringJarBlock extends Block implements EntityBlock {
         text.append(" · ").append(Quality.stars(quality));
         // At 3 stars there is no next star. Below that, qualityDays[quality] is the day count for
         // the next one. E.g. if it is 5.0 at 3.4 days, 1.6 days remain.
-        if (quality < 3) {
+        if (quality < Quality.MAX) {
             double left = recipe.qualityDays()[quality] - days;
             text.append(Component.translatable(
                             "block.regenerative_agriculture.curing_jar.next",

@@ -209,7 +209,7 @@ public class DryingRackBlock extends Block implements EntityBlock {
     /**
      * Inventory first, world drop when full.
      */
-    static void give(Player player, Level level, BlockPos pos, net.minecraft.world.item.ItemStack stack) {
+    static void give(Player player, Level level, BlockPos pos, ItemStack stack) {
         // add() returns false when not all of the stack fits and may leave a partial remainder.
         // Only a non-empty remainder is dropped into the world.
         if (!player.getInventory().add(stack) && !stack.isEmpty()) {

@@ -79,13 +79,13 @@ class BinJobsTest {
     void hungryWormsStarveOneByOne() {
         bin("minecraft:plains", "summer", ModBlocks.WORM_BIN);
         use(ModItems.EARTHWORMS, 2);
-        host.tick(WormBinBlockEntity.STARVE_SECONDS - 1);
+        host.tick(WormBinBlockEntity.STARVE_TICKS - 1);
         assertEquals(2, worms().worms());
         host.tick(1);
         assertEquals(1, worms().worms());
         host.player.setShiftKeyDown(true);
         assertEquals(List.of("[action bar] Worms 1/8 · Food 0/16 · Humus 0 · Hungry: add compostables"), use(Items.AIR, 1));
-        host.tick(WormBinBlockEntity.STARVE_SECONDS);
+        host.tick(WormBinBlockEntity.STARVE_TICKS);
         assertFalse(host.overworld.getBlockState(BIN).getValue(WormBinBlock.WORMS));
         assertEquals(List.of("[action bar] No worms: add earthworms"), use(Items.AIR, 1));
     }
@@ -95,7 +95,7 @@ class BinJobsTest {
         bin("minecraft:snowy_plains", "winter", ModBlocks.WORM_BIN);
         use(ModItems.EARTHWORMS, 8);
         use(ModItems.SPENT_GRAIN, 6);
-        host.tick(WormBinBlockEntity.STARVE_SECONDS);
+        host.tick(WormBinBlockEntity.STARVE_TICKS);
         assertEquals(6, worms().food());
         assertEquals(8, worms().worms());
         String status = use(Items.AIR, 1).getFirst();

@@ -1,7 +1,9 @@
 package io.github.dralanex.regenerativeagriculture.block.entity;
 
+import io.github.dralanex.regenerativeagriculture.block.BreweryBlock;
 import io.github.dralanex.regenerativeagriculture.brewing.BrewStage;
 import io.github.dralanex.regenerativeagriculture.brewing.Brewery;
+import io.github.dralanex.regenerativeagriculture.brewing.BrewingRules;
 import io.github.dralanex.regenerativeagriculture.registry.ModBlockEntities;
 import io.github.dralanex.regenerativeagriculture.registry.ModItems;
 
@@ -48,10 +50,10 @@ public class BrewKettleBlockEntity extends BreweryBlockEntity {
     public InteractionResult use(ItemStack stack, Player player) {
         // Any other item passes so other handlers can use it. Hops stop at two parts and are
         // refused once the batch has boiled.
-        if (!stack.is(ModItems.DRIED_HOPS) || hops >= 2 || boiled) return InteractionResult.PASS;
+        if (!stack.is(ModItems.DRIED_HOPS) || hops >= BrewingRules.HOPS_PER_BATCH || boiled) return InteractionResult.PASS;
         // Only the missing parts are taken. For example, with one part in and a stack of five, one
         // is added and one is consumed.
-        int added = Math.min(stack.getCount(), 2 - hops);
+        int added = Math.min(stack.getCount(), BrewingRules.HOPS_PER_BATCH - hops);
         hops += added;
         consume(stack, player, added);
         sound(SoundEvents.COMPOSTER_FILL);
@@ -66,14 +68,14 @@ public class BrewKettleBlockEntity extends BreweryBlockEntity {
         boolean wasBoiling = boiling;
         // Worked out again every tick. Losing the fire or a complete brewery pauses the boil, but
         // boilTicks keeps its progress.
-        boiling = wort && hops == 2
+        boiling = wort && hops == BrewingRules.HOPS_PER_BATCH
                 && Brewery.heated(level, worldPosition)
                 && Brewery.complete(level, worldPosition);
 
         if (boiling) {
             // Adds 20 per serverTick call, so a full boil of 1000 takes 50 calls.
-            boilTicks += 20;
-            if (boilTicks >= 1000) {
+            boilTicks += BreweryBlock.TICK_INTERVAL;
+            if (boilTicks >= BrewingRules.BOIL_TICKS) {
                 // Finishing clears the inputs, but acceptWort stays refused until a fermenter
                 // takes the boiled batch.
                 boiled = true;
@@ -119,7 +121,7 @@ public class BrewKettleBlockEntity extends BreweryBlockEntity {
         // The last argument is the boil progress as a percentage. For example, 500 boil ticks
         // shows 50.
         return Component.translatable("block.regenerative_agriculture.brew_kettle.status",
-                yesNo(wort), hops, 2, yesNo(fire), boilTicks * 100 / 1000);
+                yesNo(wort), hops, BrewingRules.HOPS_PER_BATCH, yesNo(fire), boilTicks * 100 / BrewingRules.BOIL_TICKS);
     }
 
     private static Component yesNo(boolean value) {

@@ -132,7 +132,7 @@ public class ChickenCoopBlockEntity extends BlockEntity {
         int hens = level instanceof ServerLevel serverLevel ? ChickenCoops.hens(serverLevel, worldPosition) : 0;
         String bed = dirty ? "dirty" : bedding > 0 ? "clean" : "none";
         return Component.translatable("block.regenerative_agriculture.chicken_coop.status",
-                hens, 6,
+                hens, ChickenCoops.MAX_HENS,
                 Component.translatable("block.regenerative_agriculture.chicken_coop.bedding." + bed), bedding);
     }
 

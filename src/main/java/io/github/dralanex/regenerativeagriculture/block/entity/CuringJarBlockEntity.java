@@ -5,6 +5,7 @@ import io.github.dralanex.regenerativeagriculture.processing.ProcessingRecipes;
 import io.github.dralanex.regenerativeagriculture.processing.Quality;
 import io.github.dralanex.regenerativeagriculture.registry.ModBlockEntities;
 import io.github.dralanex.regenerativeagriculture.registry.ModComponents;
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
 
 import java.util.Optional;
 
@@ -32,7 +33,7 @@ public class CuringJarBlockEntity extends ProcessingBlockEntity {
     public double daysCured(long gameTime) {
         // 24000 ticks make one day, so 36000 ticks since sealing gives 1.5. A seal time ahead of
         // gameTime counts as 0 days.
-        return Math.max(0, gameTime - sealedAt) / 24000.0;
+        return Math.max(0, gameTime - sealedAt) / (double) SeasonCalendar.TICKS_PER_DAY;
     }
 
     public int quality(long gameTime) {
@@ -77,7 +78,7 @@ public class CuringJarBlockEntity extends ProcessingBlockEntity {
     public void ageBy(double days) {
         // For example, 0.5 days moves sealedAt back 12000 ticks. The cast drops any fraction of a
         // tick.
-        sealedAt -= (long) (days * 24000.0);
+        sealedAt -= (long) (days * SeasonCalendar.TICKS_PER_DAY);
         // Only the seal time changes. The contents, and so the FILLED state, stay the same.
         setChanged();
     }

@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -45,7 +46,7 @@ public class WormBinBlockEntity extends BlockEntity {
     /** Chance, per consumed food unit, of a new worm while well fed. */
     public static final float BREED_CHANCE = 0.15F;
     /** Ticks without food before one worm dies. */
-    public static final int STARVE_SECONDS = 2400;
+    public static final int STARVE_TICKS = 2400;
     /** Below this air temperature (°C) the worms sit out the cold. */
     public static final double MIN_TEMPERATURE = 5.0;
     /** Above this air temperature (°C) the worms sit out the heat. */
@@ -149,7 +150,7 @@ public class WormBinBlockEntity extends BlockEntity {
         // Hunger is checked before temperature, so worms starve at any temperature. With 8 worms
         // and no food, the bin is empty after 8 × 2400 = 19200 ticks.
         if (food == 0) {
-            if (++hungry >= STARVE_SECONDS) {
+            if (++hungry >= STARVE_TICKS) {
                 hungry = 0;
                 worms--;
                 changed();
@@ -237,9 +238,9 @@ public class WormBinBlockEntity extends BlockEntity {
             BlockState state = getBlockState();
             BlockState wanted = state.setValue(WormBinBlock.WORMS, worms > 0).setValue(WormBinBlock.READY, humus > 0);
             if (wanted != state) {
-                // Flag 3 updates neighbours and sends the change to clients. It is skipped when
+                // UPDATE_ALL updates neighbours and sends the change to clients. It is skipped when
                 // the flags already match.
-                level.setBlock(worldPosition, wanted, 3);
+                level.setBlock(worldPosition, wanted, Block.UPDATE_ALL);
             }
         }
     }
