@@ -1,5 +1,7 @@
 package io.github.dralanex.regenerativeagriculture.brewing;
 
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
+
 /**
  * The arithmetic of brewing. Everything that turns materials into quality is a pure function here — the block
  * entities only carry tank state and ask these questions, so a recipe can be reasoned about (and changed) in one
@@ -55,14 +57,14 @@ public final class BrewingRules {
             this.finalGravity = finalGravity;
             // A game day is 24000 ticks, so beer's 7 days are 168000 ticks, and days() divides
             // back exactly.
-            this.ticks = days * 24000;
+            this.ticks = days * SeasonCalendar.TICKS_PER_DAY;
             this.idealMin = idealMin;
             this.idealMax = idealMax;
             this.bottles = bottles;
         }
 
         public int days() {
-            return ticks / 24000;
+            return ticks / SeasonCalendar.TICKS_PER_DAY;
         }
 
         /** Fraction of the attenuation this brew has gone through, 0–1, on a normalised exponential curve. */
