@@ -43,7 +43,7 @@ public class ModBlockLootProvider extends FabricBlockLootSubProvider {
             // produce drops only at full age (7)
             add(crop.block(), createCropDrops(crop.block(), crop.produce(), crop.seeds(),
                     MatchBlock.blockMatches(blocks, crop.block(),
-                            StatePropertiesPredicate.Builder.properties().hasProperty(CropBlock.AGE, 7))));
+                            StatePropertiesPredicate.Builder.properties().hasProperty(CropBlock.AGE, CropBlock.MAX_AGE))));
             // wild plants drop the crop's seeds
             dropOther(crop.wildPlant(), crop.seeds());
         }
@@ -55,7 +55,7 @@ public class ModBlockLootProvider extends FabricBlockLootSubProvider {
             add(tree.leaves(), createLeavesDrops(tree.leaves(), tree.sapling(), NORMAL_LEAVES_SAPLING_CHANCES)
                     .withPool(LootPool.lootPool()
                             .add(LootItem.lootTableItem(tree.fruit()))
-                            .when(ripe(tree.leaves(), FruitLeavesBlock.AGE, 3))));
+                            .when(ripe(tree.leaves(), FruitLeavesBlock.AGE, FruitLeavesBlock.RIPE))));
         }
 
         // grapevines always drop a cutting, plus two grape bunches when ripe (age 6)
@@ -66,7 +66,7 @@ public class ModBlockLootProvider extends FabricBlockLootSubProvider {
         for (int h = 0; h < 2; h++) {
             grapes.withPool(LootPool.lootPool()
                     .add(LootItem.lootTableItem(ModTrees.GRAPES))
-                    .when(ripe(ModTrees.GRAPEVINE, GrapevineBlock.AGE, 6)));
+                    .when(ripe(ModTrees.GRAPEVINE, GrapevineBlock.AGE, GrapevineBlock.RIPE)));
         }
         add(ModTrees.GRAPEVINE, grapes);
     }

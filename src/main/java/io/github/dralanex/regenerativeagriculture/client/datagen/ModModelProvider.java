@@ -3,6 +3,7 @@ package io.github.dralanex.regenerativeagriculture.client.datagen;
 import io.github.dralanex.regenerativeagriculture.RegenerativeAgriculture;
 import io.github.dralanex.regenerativeagriculture.block.BreweryBlock;
 import io.github.dralanex.regenerativeagriculture.block.ChickenCoopBlock;
+import io.github.dralanex.regenerativeagriculture.block.CompostBinBlock;
 import io.github.dralanex.regenerativeagriculture.block.CuringJarBlock;
 import io.github.dralanex.regenerativeagriculture.block.DryingRackBlock;
 import io.github.dralanex.regenerativeagriculture.block.ExtractorBlock;
@@ -33,6 +34,8 @@ import net.minecraft.client.data.models.model.TextureSlot;
 import net.minecraft.client.data.models.model.TexturedModel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
@@ -99,7 +102,7 @@ public class ModModelProvider extends FabricModelProvider {
                 .with(BlockModelGenerators.plainVariant(RegenerativeAgriculture.id("block/compost_bin")));
         // Level 0 adds no contents part, so an empty bin shows only the base. Levels 1 to 7 use
         // vanilla's numbered contents models, e.g. level 3 uses composter_contents3.
-        for (int level = 1; level < 8; level++) {
+        for (int level = 1; level < CompostBinBlock.READY; level++) {
             compostBin.with(
                     BlockModelGenerators.condition().term(ComposterBlock.LEVEL, level),
                     BlockModelGenerators.plainVariant(Identifier.withDefaultNamespace("block/composter_contents" + level)));
@@ -107,7 +110,7 @@ public class ModModelProvider extends FabricModelProvider {
         // Level 8 is the full bin, shown with vanilla's ready contents instead of a numbered
         // model.
         compostBin.with(
-                BlockModelGenerators.condition().term(ComposterBlock.LEVEL, 8),
+                BlockModelGenerators.condition().term(ComposterBlock.LEVEL, CompostBinBlock.READY),
                 BlockModelGenerators.plainVariant(Identifier.withDefaultNamespace("block/composter_contents_ready")));
         blockModelGenerators.blockStateOutput.accept(compostBin);
 
@@ -148,10 +151,9 @@ public class ModModelProvider extends FabricModelProvider {
             // index past this array while the blockstate is generated.
             Identifier[] leafModels = new Identifier[4];
             for (int age = 0; age <= 3; age++) {
-                Identifier parent = ModelTemplates.LEAVES.createWithSuffix(tree.leaves(), "_age" + age,
+                leafModels[age] = ModelTemplates.LEAVES.createWithSuffix(tree.leaves(), "_age" + age,
                         TextureMapping.cube(TextureMapping.getBlockTexture(tree.leaves(), "_age" + age)),
                         blockModelGenerators.modelOutput);
-                leafModels[age] = parent;
             }
             blockModelGenerators.blockStateOutput.accept(MultiVariantGenerator.dispatch(tree.leaves())
                     .with(PropertyDispatch.initial(FruitLeavesBlock.AGE)
@@ -208,10 +210,10 @@ public class ModModelProvider extends FabricModelProvider {
         itemModelGenerators.generateFlatItem(ModItems.HUMUS, ModelTemplates.FLAT_ITEM);
         itemModelGenerators.generateFlatItem(ModItems.CHICKEN_MANURE, ModelTemplates.FLAT_ITEM);
         // Fruit items except the vanilla apple, which already has its own model.
-        for (net.minecraft.world.item.Item fruit : ModTrees.FRUITS) {
+        for (Item fruit : ModTrees.FRUITS) {
             // Reference comparison is enough because each registered item is a single instance.
             // Skipping the apple leaves its vanilla model alone.
-            if (fruit != net.minecraft.world.item.Items.APPLE) {
+            if (fruit != Items.APPLE) {
                 itemModelGenerators.generateFlatItem(fruit, ModelTemplates.FLAT_ITEM);
             }
         }
@@ -220,7 +222,7 @@ public class ModModelProvider extends FabricModelProvider {
             itemModelGenerators.generateFlatItem(crop.produce(), ModelTemplates.FLAT_ITEM);
         }
         itemModelGenerators.generateFlatItem(ModItems.MANUAL, ModelTemplates.FLAT_ITEM);
-        for (net.minecraft.world.item.Item item : ModItems.PRODUCTS) {
+        for (Item item : ModItems.PRODUCTS) {
             itemModelGenerators.generateFlatItem(item, ModelTemplates.FLAT_ITEM);
         }
 
@@ -233,7 +235,7 @@ public class ModModelProvider extends FabricModelProvider {
                         ItemModelUtils.plainModel(mate.withSuffix("_loaded")), ItemModelUtils.plainModel(mate))));
 
         // These items point straight at their own item models.
-        for (net.minecraft.world.item.Item item : new net.minecraft.world.item.Item[]{
+        for (Item item : new Item[]{
                 ModItems.HYDROMETER, ModItems.THERMOS, ModItems.THERMOS_COLD, ModItems.THERMOS_HOT, ModItems.ANEMOMETER}) {
             // This only references item/<registry path>. No model file is generated for these
             // items here.

@@ -248,7 +248,7 @@ public class ManualScreen extends Screen {
         ClimateModel climate = ClientSeasonState.climate();
         int y = top + PAGE_Y + LINE + 6;
         // While no climate is known, the text still shows a season length of 15 days.
-        int days = 15; // shown while no climate is known
+        int days = 15;
         if (climate != null && minecraft.level != null) {
             SeasonCalendar.Date date = climate.calendar().dateAt(minecraft.level.getOverworldClockTime());
             y = paragraph(graphics, Component.translatable(KEY + "seasons.today", SeasonText.date(date)),

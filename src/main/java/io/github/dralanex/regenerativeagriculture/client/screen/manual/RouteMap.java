@@ -17,7 +17,6 @@ import net.minecraft.client.multiplayer.ClientAdvancements;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import org.jspecify.annotations.Nullable;
 
@@ -169,7 +168,7 @@ final class RouteMap {
         graphics.fill(x, y, x + NODE, y + NODE, frame);
         graphics.fill(x + 2, y + 2, x + NODE - 2, y + NODE - 2, fill);
         // A 16 px item at a 3 px inset exactly fills the 22 px square.
-        graphics.item(new ItemStack((ItemLike) node.icon().get()), x + 3, y + 3);
+        graphics.item(new ItemStack(node.icon().get()), x + 3, y + 3);
         // The translucent overlay comes after the icon so the icon is dimmed as well.
         if (state == State.LOCKED) {
             graphics.fill(x + 2, y + 2, x + NODE - 2, y + NODE - 2, 0x88_B5_A8_8C);
