@@ -26,7 +26,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 
 /**
@@ -96,7 +95,7 @@ public final class SeasonCommand {
         ServerLevel level = source.getLevel();
         BlockPos pos = BlockPos.containing(source.getPosition());
         ClimateModel climate = SeasonManager.climate(server);
-        float biomeTemperature = ((Biome) level.getBiome(pos).value()).getBaseTemperature();
+        float biomeTemperature = level.getBiome(pos).value().getBaseTemperature();
         // The forecast starts at today (i = 0), so days = 3 covers today and the next two days.
         long today = SeasonCalendar.absoluteDay(SeasonManager.ticks(server));
         source.sendSuccess(() -> Component.translatable(KEY + "forecast.header", days), false);
