@@ -124,7 +124,7 @@ public final class CropClimate {
 
     // This uses the current temperature, not the day's mean. At -5.0 exactly the crop is still
     // protected; at -5.1 it is not.
-    return now >= -5.0;
+    return now >= SoilRules.MULCH_FROST_PROTECTION;
   }
 
   /**

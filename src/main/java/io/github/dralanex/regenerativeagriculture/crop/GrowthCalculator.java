@@ -93,7 +93,7 @@ public final class GrowthCalculator {
     if (shelter.type() == Shelter.Type.GREENHOUSE
         && !shelter.ventilated()
         && date.season() == Season.SUMMER
-        && biomeTemperature > 0.15f) {
+        && biomeTemperature > Shelter.SNOWY_BIOME_TEMPERATURE) {
       // Ratio 0 gives half speed, 0.6 gives 0.8, and 1 gives full speed.
       float penalty = 0.5f + 0.5f * shelter.ventilationRatio();
       return new Growth(factor * penalty, Stress.POOR_VENTILATION);
