@@ -45,7 +45,7 @@ public class MateItem extends DescribedItem {
     /** Hot mate: Haste for two minutes. */
     private static final int HASTE_TICKS = 2400;
     /** Terere: Haste plus Speed for one minute. */
-    private static final int TERERE_SPEED_TICKS = 1200;
+    private static final int TERERE_TICKS = 1200;
     /** From 25 °C up, a terere is more filling. */
     public static final double HOT_DAY = 25.0;
 
@@ -137,8 +137,8 @@ public class MateItem extends DescribedItem {
         if (cold) {
             // Terere gives both Haste and Speed for 1200 base ticks each, half the duration of hot
             // mate's Haste.
-            entity.addEffect(new MobEffectInstance(MobEffects.HASTE, Math.round(TERERE_SPEED_TICKS * multiplier)));
-            entity.addEffect(new MobEffectInstance(MobEffects.SPEED, Math.round(TERERE_SPEED_TICKS * multiplier)));
+            entity.addEffect(new MobEffectInstance(MobEffects.HASTE, Math.round(TERERE_TICKS * multiplier)));
+            entity.addEffect(new MobEffectInstance(MobEffects.SPEED, Math.round(TERERE_TICKS * multiplier)));
         } else {
             entity.addEffect(new MobEffectInstance(MobEffects.HASTE, Math.round(HASTE_TICKS * multiplier)));
         }

@@ -86,24 +86,24 @@ public class SoilTestKitItem extends DescribedItem {
         // is shown as a change, so 0.75 prints "-25%".
         if (rotation < 1.0F) {
             player.sendSystemMessage(Component.translatable(
-                    rotation <= 0.5F ? KEY + "monoculture" : KEY + "same_family",
+                    rotation <= SoilRules.MONOCULTURE ? KEY + "monoculture" : KEY + "same_family",
                     family.displayName(), percent(rotation - 1.0F)).withStyle(ChatFormatting.RED));
         }
         final SoilRules.Neighbourhood neighbours = SoilManager.neighbourhood(level, cropPos, profile.get());
         if (neighbours.companion()) {
-            // These bonus figures are literals here and are independent of SoilRules.multiplier.
-            // 0.14999998 rounds to "+15%", -0.25 to "-25%" and 0.100000024 to "+10%".
+            // Each line shows its factor from SoilRules as a change: companions "+15%", antagonists
+            // "-25%" and diversity "+10%".
             player.sendSystemMessage(Component.translatable(KEY + "companion",
-                    percent(0.14999998F)).withStyle(ChatFormatting.GREEN));
+                    percent(SoilRules.COMPANION_BONUS - 1.0F)).withStyle(ChatFormatting.GREEN));
         }
         if (neighbours.antagonist()) {
             player.sendSystemMessage(Component.translatable(KEY + "antagonist",
-                    percent(-0.25F)).withStyle(ChatFormatting.RED));
+                    percent(SoilRules.ANTAGONIST_PENALTY - 1.0F)).withStyle(ChatFormatting.RED));
         }
         // The diversity line appears only from three species upward.
-        if (neighbours.species() >= 3) {
+        if (neighbours.species() >= SoilRules.DIVERSE_SPECIES) {
             player.sendSystemMessage(Component.translatable(KEY + "diversity", neighbours.species(),
-                    percent(0.100000024F)).withStyle(ChatFormatting.GREEN));
+                    percent(SoilRules.DIVERSITY_BONUS - 1.0F)).withStyle(ChatFormatting.GREEN));
         }
         // The combined multiplier as a percent, so 1.15 prints as 115.
         player.sendSystemMessage(Component.translatable(KEY + "total",
