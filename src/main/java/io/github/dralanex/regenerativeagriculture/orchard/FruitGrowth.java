@@ -1,5 +1,7 @@
 package io.github.dralanex.regenerativeagriculture.orchard;
 
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
+
 /**
  * Seasonal growth rates of fruit trees and vines. Stage durations are given in
  * seasons and converted to a per-random-tick chance.
@@ -9,7 +11,7 @@ public final class FruitGrowth {
     private FruitGrowth() {}
 
     /** Vanilla random ticks per block per day: 24000 ticks, 3 random ticks per 4096-block section. */
-    public static final double RANDOM_TICKS_PER_DAY = 24000 * 3 / 4096.0;
+    public static final double RANDOM_TICKS_PER_DAY = SeasonCalendar.TICKS_PER_DAY * 3 / 4096.0;
 
     /** Sapling stages until the tree is fully grown. */
     public static final int SAPLING_STAGES = 4;
