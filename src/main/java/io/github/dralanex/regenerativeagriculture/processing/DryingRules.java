@@ -23,8 +23,8 @@ public final class DryingRules {
         // and anything under 30% hits the 1.5 cap. Between 85% and 90% a batch still dries slowly
         // (0.125 at 85%) while also counting as damp.
         double factor = Math.clamp((NO_DRYING_HUMIDITY - humidity) / 40.0, 0.0, 1.5);
-        double temp = temperature < 5 ? 0.4 : temperature < 15 ? 0.7 : temperature <= 30 ? 1.0 : 1.3;
-        return (float) (factor * temp);
+        double temperatureFactor = temperature < 5 ? 0.4 : temperature < 15 ? 0.7 : temperature <= 30 ? 1.0 : 1.3;
+        return (float) (factor * temperatureFactor);
     }
 
     public static boolean damp(double humidity, boolean raining) {
