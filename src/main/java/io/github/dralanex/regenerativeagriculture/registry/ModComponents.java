@@ -3,6 +3,9 @@ package io.github.dralanex.regenerativeagriculture.registry;
 import com.mojang.serialization.Codec;
 
 import io.github.dralanex.regenerativeagriculture.RegenerativeAgriculture;
+import io.github.dralanex.regenerativeagriculture.item.MateItem;
+import io.github.dralanex.regenerativeagriculture.item.ThermosItem;
+import io.github.dralanex.regenerativeagriculture.processing.Quality;
 import io.github.dralanex.regenerativeagriculture.processing.QualityEffectsConsumeEffect;
 
 import net.minecraft.core.Registry;
@@ -16,9 +19,9 @@ import net.minecraft.world.item.consume_effects.ConsumeEffect;
 /**
  * Item data components, registered while this class initializes. The persistent codecs check
  * ranges only when decoding saved data; the VAR_INT network codecs don't check at all, so code
- * that writes these values must keep them in range. QUALITY's 1 to 3 must match Quality.MIN and
- * Quality.MAX. For the Unit markers only presence matters. QUALITY_EFFECTS pairs the consume
- * effect's codecs under one id, and the effect's getType() returns it.
+ * that writes these values must keep them in range. For the Unit markers only presence matters.
+ * QUALITY_EFFECTS pairs the consume effect's codecs under one id, and the effect's getType()
+ * returns it.
  */
 public final class ModComponents {
     private ModComponents() {}
@@ -28,7 +31,7 @@ public final class ModComponents {
             BuiltInRegistries.DATA_COMPONENT_TYPE,
             RegenerativeAgriculture.id("quality"),
             DataComponentType.<Integer>builder()
-                    .persistent(Codec.intRange(1, 3))
+                    .persistent(Codec.intRange(Quality.MIN, Quality.MAX))
                     .networkSynchronized(ByteBufCodecs.VAR_INT)
                     .build());
 
@@ -37,7 +40,7 @@ public final class ModComponents {
             BuiltInRegistries.DATA_COMPONENT_TYPE,
             RegenerativeAgriculture.id("mate_yerba"),
             DataComponentType.<Integer>builder()
-                    .persistent(Codec.intRange(1, 10))
+                    .persistent(Codec.intRange(1, MateItem.SERVINGS_PER_LOAD))
                     .networkSynchronized(ByteBufCodecs.VAR_INT)
                     .build());
 
@@ -64,7 +67,7 @@ public final class ModComponents {
             BuiltInRegistries.DATA_COMPONENT_TYPE,
             RegenerativeAgriculture.id("thermos_servings"),
             DataComponentType.<Integer>builder()
-                    .persistent(Codec.intRange(0, 10))
+                    .persistent(Codec.intRange(0, ThermosItem.SERVINGS))
                     .networkSynchronized(ByteBufCodecs.VAR_INT)
                     .build());
 

@@ -134,10 +134,10 @@ public final class ModCrops {
                             output.accept(ModTrees.GRAPEVINE_CUTTING);
                             output.accept(ModTrees.GRAPES);
                             // Processed products.
-                            for (net.minecraft.world.item.Item product : ModItems.PRODUCTS) {
+                            for (Item product : ModItems.PRODUCTS) {
                                 output.accept(product);
                             }
-                            for (net.minecraft.world.item.Item tool : ModItems.MODELLED) {
+                            for (Item tool : ModItems.MODELLED) {
                                 output.accept(tool);
                             }
                             // Meals last.
@@ -153,10 +153,10 @@ public final class ModCrops {
     }
 
     // Composting chance from the vanilla "compostable/<chance>" int provider.
-    static net.minecraft.world.item.component.Compostable compostable(String percent) {
-        return new net.minecraft.world.item.component.Compostable(net.minecraft.resources.ResourceKey.create(
-                net.minecraft.core.registries.Registries.CONTEXT_INT_PROVIDER,
-                net.minecraft.resources.Identifier.withDefaultNamespace("compostable/" + percent)));
+    static Compostable compostable(String percent) {
+        return new Compostable(ResourceKey.create(
+                Registries.CONTEXT_INT_PROVIDER,
+                Identifier.withDefaultNamespace("compostable/" + percent)));
     }
 
     private static Crop register(

@@ -20,7 +20,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.item.component.Consumables;
 import net.minecraft.world.item.consume_effects.ApplyStatusEffectsConsumeEffect;
-import net.minecraft.world.item.consume_effects.ConsumeEffect;
 import net.minecraft.world.item.consume_effects.PlaySoundConsumeEffect;
 import net.minecraft.world.item.consume_effects.RemoveStatusEffectsConsumeEffect;
 
@@ -287,7 +286,7 @@ public final class ModFoods {
             // Mutates the caller's builder, appending after any effect already set.
             consumable.onConsume(quality
                     ? new QualityEffectsConsumeEffect(effects)
-                    : (ConsumeEffect) new ApplyStatusEffectsConsumeEffect(effects));
+                    : new ApplyStatusEffectsConsumeEffect(effects));
         }
 
         // Every meal, drink and smokable stacks to 16.

@@ -202,7 +202,7 @@ public final class ModItems {
             properties -> new ThermosItem(properties, ThermosItem.Kind.COLD),
             new Item.Properties()
                     .stacksTo(1)
-                    .component(ModComponents.THERMOS_SERVINGS, 10));
+                    .component(ModComponents.THERMOS_SERVINGS, ThermosItem.SERVINGS));
 
     /**
      * Only the filled kinds carry the servings component; the empty thermos has none.
@@ -211,7 +211,7 @@ public final class ModItems {
             properties -> new ThermosItem(properties, ThermosItem.Kind.HOT),
             new Item.Properties()
                     .stacksTo(1)
-                    .component(ModComponents.THERMOS_SERVINGS, 10));
+                    .component(ModComponents.THERMOS_SERVINGS, ThermosItem.SERVINGS));
 
     // ─── Item groups ───────────────────────────────────────────────────
 
