@@ -104,9 +104,9 @@ public final class Fieldwork {
         }
 
         BlockPos pos = hit.getBlockPos();
-        BlockState crop = level.getBlockState(pos);
+        BlockState state = level.getBlockState(pos);
 
-        if (crop.getBlock() instanceof CropBlock plant) {
+        if (state.getBlock() instanceof CropBlock plant) {
             var profile = CropProfiles.get(level.registryAccess(), plant);
             // Crops without a profile or without green-manure values are left to vanilla, with no
             // worm roll either.
@@ -116,7 +116,7 @@ public final class Fieldwork {
 
             // SUCCESS on both sides so the hand swings; only the server changes the world.
             if (level instanceof ServerLevel server) {
-                tillIn(server, pos, crop, plant, profile.get());
+                tillIn(server, pos, state, plant, profile.get());
                 // Costs one point of durability per crop tilled in.
                 hoe.hurtAndBreak(1, player, hand);
                 if (player instanceof ServerPlayer serverPlayer) {
@@ -131,7 +131,7 @@ public final class Fieldwork {
             BlockPos above = pos.above();
             // Same preconditions as vanilla tilling: a workable block, air above, and not clicked
             // from below. The roll happens before vanilla turns the block into farmland.
-            if (tillable(crop) && level.getBlockState(above).isAir()
+            if (tillable(state) && level.getBlockState(above).isAir()
                 && hit.getDirection() != Direction.DOWN) {
                 // The isRaining() term makes any rain in the level count, even under a roof or in
                 // a dry biome.

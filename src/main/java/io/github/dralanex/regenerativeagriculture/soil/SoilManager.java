@@ -131,9 +131,9 @@ public final class SoilManager {
         boolean antagonist = false;
 
         // Only the crop's own layer is scanned: 25 positions, with the centre skipped.
-        for (var pos2 : BlockPos.betweenClosed(pos.offset(-2, 0, -2), pos.offset(2, 0, 2))) {
-            Block block = level.getBlockState(pos2).getBlock();
-            if (block instanceof CropBlock && !pos2.equals(pos)) {
+        for (var nearby : BlockPos.betweenClosed(pos.offset(-2, 0, -2), pos.offset(2, 0, 2))) {
+            Block block = level.getBlockState(nearby).getBlock();
+            if (block instanceof CropBlock && !nearby.equals(pos)) {
                 // A set, so several plants of one species count once. Wheat beside carrots and
                 // potatoes gives 3, enough for the diversity bonus.
                 species.add(block);
