@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectors;
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.worldgen.BootstrapContext;
@@ -34,7 +33,6 @@ import net.minecraft.world.level.levelgen.placement.CountPlacement;
 import net.minecraft.world.level.levelgen.placement.InSquarePlacement;
 import net.minecraft.world.level.levelgen.placement.OffsetPlacement;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
-import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.minecraft.world.level.levelgen.placement.RarityFilter;
 
 /**
@@ -171,8 +169,7 @@ public final class ModWorldGen {
             // vertically. Each position is kept only if it is air and the wild plant would survive
             // there.
             PlacementUtils.register(context, placedKey(crop),
-                    (Holder) features.getOrThrow(featureKey(crop)),
-                    new PlacementModifier[]{
+                    features.getOrThrow(featureKey(crop)),
                     RarityFilter.onAverageOnceEvery(RARITY),
                     InSquarePlacement.spread(),
                     PlacementUtils.HEIGHTMAP,
@@ -181,7 +178,7 @@ public final class ModWorldGen {
                     OffsetPlacement.ofTriangle(4, 2),
                     BlockPredicateFilter.forPredicate(BlockPredicate.allOf(
                             BlockPredicate.ONLY_IN_AIR_PREDICATE,
-                            BlockPredicate.wouldSurvive(crop.wildPlant())))});
+                            BlockPredicate.wouldSurvive(crop.wildPlant()))));
         }
     }
 }
