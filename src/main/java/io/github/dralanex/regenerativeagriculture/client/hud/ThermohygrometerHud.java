@@ -4,6 +4,7 @@ import io.github.dralanex.regenerativeagriculture.RegenerativeAgriculture;
 import io.github.dralanex.regenerativeagriculture.client.season.ClientSeasonState;
 import io.github.dralanex.regenerativeagriculture.greenhouse.ClimateAdvice;
 import io.github.dralanex.regenerativeagriculture.greenhouse.MicroClimate;
+import io.github.dralanex.regenerativeagriculture.greenhouse.Mold;
 import io.github.dralanex.regenerativeagriculture.registry.ModItems;
 import io.github.dralanex.regenerativeagriculture.season.ClimateModel;
 import io.github.dralanex.regenerativeagriculture.season.SeasonText;
@@ -159,10 +160,10 @@ public final class ThermohygrometerHud {
         private static int humidityColor(double humidity) {
                 // Above 85 is red. Above 75 up to 85, or below 30, is amber. 30 through 75 is
                 // blue, so exactly 85 is amber and exactly 75 is blue.
-                if (humidity > 85) {
+                if (humidity > Mold.HUMIDITY) {
                         return 0xFFE5533D;
                 }
-                if (humidity > 75 || humidity < 30) {
+                if (humidity > ClimateAdvice.HUMID || humidity < ClimateAdvice.DRY) {
                         return WARNING;
                 }
                 return 0xFF7FC8F0;
