@@ -3,6 +3,8 @@ package io.github.dralanex.regenerativeagriculture.food;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -36,7 +38,7 @@ public record Diet(List<Entry> eaten) {
     public static final Diet EMPTY = new Diet(List.of());
 
     /** A vegetable counts for a day. */
-    public static final long WINDOW = 24000L;
+    public static final long WINDOW = SeasonCalendar.TICKS_PER_DAY;
 
     /** Distinct vegetables within the window needed for nourishment. */
     public static final int VARIETY_FOR_NOURISHED = 4;

@@ -3,6 +3,7 @@ package io.github.dralanex.regenerativeagriculture.food;
 import io.github.dralanex.regenerativeagriculture.RegenerativeAgriculture;
 import io.github.dralanex.regenerativeagriculture.effect.ModEffects;
 import io.github.dralanex.regenerativeagriculture.registry.ModFoods;
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -20,7 +21,7 @@ public final class DietTracker {
             builder -> builder.persistent(Diet.CODEC).initializer(() -> Diet.EMPTY));
 
     /** One day. */
-    public static final int NOURISHED_TICKS = 24000;
+    public static final int NOURISHED_TICKS = SeasonCalendar.TICKS_PER_DAY;
 
     private DietTracker() {
     }
