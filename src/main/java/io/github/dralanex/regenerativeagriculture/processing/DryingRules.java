@@ -1,10 +1,12 @@
 package io.github.dralanex.regenerativeagriculture.processing;
 
+import io.github.dralanex.regenerativeagriculture.season.SeasonCalendar;
+
 // Pure drying math with no Minecraft dependencies.
 public final class DryingRules {
     private DryingRules() {}
 
-    public static final int DAY = 24000;
+    public static final int DAY = SeasonCalendar.TICKS_PER_DAY;
     // At or above this humidity a batch counts as damp.
     public static final double DAMP_HUMIDITY = 85.0;
     // A batch that stays damp this long spoils.
