@@ -199,7 +199,7 @@ final class RouteMap {
                         .map(RouteNodes::byId).flatMap(Optional::stream)
                         .filter(parent -> !done(parent)).findFirst();
                 lines.add(Component.translatable(key + "locked", missing
-                        .map(parent -> (Component) Component.translatable(parent.titleKey()))
+                        .map(parent -> Component.translatable(parent.titleKey()))
                         .orElse(Component.empty())).withStyle(ChatFormatting.DARK_GRAY));
             }
         }
